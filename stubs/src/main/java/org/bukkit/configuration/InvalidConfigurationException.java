@@ -1,0 +1,13 @@
+// Stand-in for Bukkit's InvalidConfigurationException: text that is not a configuration.
+package org.bukkit.configuration;
+
+public class InvalidConfigurationException extends Exception {
+
+	public InvalidConfigurationException(String msg) {
+		super(msg);
+	}
+
+	public InvalidConfigurationException(Throwable cause) {
+		super(cause);
+	}
+}
