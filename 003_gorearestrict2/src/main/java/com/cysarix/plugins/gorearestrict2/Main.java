@@ -90,6 +90,7 @@ public class Main extends JavaPlugin {
 		// Setting up the ban list - InteractList.yml
 		if (!Interactlistfile.exists()) {
 			try {
+				Interactlistfile.getParentFile().mkdirs();
 				// A new empty file loads as an empty configuration, so loadBans finds no
 				// "Interact" key and leaves the list empty.
 				Interactlistfile.createNewFile();
