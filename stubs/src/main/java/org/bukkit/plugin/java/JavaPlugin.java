@@ -56,9 +56,9 @@ public abstract class JavaPlugin implements Plugin {
 	public void reloadConfig() {
 		File file = new File(dataFolder, "config.yml");
 		config = YamlConfiguration.loadConfiguration(file);
-		if (file.exists() || getResource("config.yml") == null) return;
+		if (file.exists()) return;
 		try (InputStream in = getResource("config.yml")) {
-			config.load(in);
+			if (in != null) config.load(in);
 		} catch (IOException | InvalidConfigurationException e) {
 			e.printStackTrace();
 		}
