@@ -71,8 +71,12 @@ public class ConfigurationSection {
 	}
 
 	public long getLong(String path) {
+		return getLong(path, 0);
+	}
+
+	public long getLong(String path, long def) {
 		Object value = get(path);
-		return value instanceof Number ? ((Number) value).longValue() : 0;
+		return value instanceof Number ? ((Number) value).longValue() : def;
 	}
 
 	/**

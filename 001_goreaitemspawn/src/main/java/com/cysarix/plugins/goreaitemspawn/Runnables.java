@@ -7,7 +7,7 @@ public class Runnables {
 	private long timer = 100L; // default timer
 
 	Runnables(String key) {
-		timer = GoreaItemspawn.spawnPoints.getLong(key + ".Timer");
+		timer = GoreaItemspawn.spawnPoints.getLong(key + ".Timer", timer);
 
 		
 		

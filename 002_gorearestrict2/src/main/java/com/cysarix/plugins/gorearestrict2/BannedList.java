@@ -75,12 +75,10 @@ public class BannedList implements CommandExecutor {
 					for (String info : instance.getConfig().getStringList("Extra info for banneditems")) {
 						player.sendMessage(ChatColor.AQUA + info);					
 					}
-					// Returning false makes Bukkit also send the command's usage text after the
-					// list.
-					return false;
+					return true;
 				}
 			}
-			
+			return true;
 		}
 
 		// Non-player senders get no output at all.

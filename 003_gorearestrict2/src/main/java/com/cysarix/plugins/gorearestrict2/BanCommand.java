@@ -133,7 +133,7 @@ public class BanCommand implements CommandExecutor {
                 for (int i = 2; i < args.length; i++) {
                     message = message.concat(args[i]+" ");
                 }
-                message = message.substring(0,message.length()-1);
+                message = message.isEmpty() ? null : message.substring(0,message.length()-1);
             } else {
                 for (int i = 1; i<args.length;i++) {
                     message = message.concat(args[i]+" ");
@@ -176,7 +176,7 @@ public class BanCommand implements CommandExecutor {
                 for (int i = 2; i < args.length; i++) {
                     message = message.concat(args[i]+" ");
                 }
-                message = message.substring(0,message.length()-1);
+                message = message.isEmpty() ? null : message.substring(0,message.length()-1);
             } else {
                 for (int i = 1; i<args.length;i++) {
                     message = message.concat(args[i]+" ");

@@ -39,6 +39,7 @@ public class Main extends JavaPlugin {
 		Main.configfile = new File(this.getDataFolder(), "config.yml");
 
 		if(!Main.configfile.exists()){
+			this.saveDefaultConfig();
 			try {
 				this.getConfig().load(instance.getResource("config.yml"));
 			} catch (IOException | InvalidConfigurationException e) {

@@ -80,6 +80,7 @@ public class GoreaRestrictTest {
 	@Test
 	public void enableCreatesTheBanFileRegistersCommandsAndStartsMetrics() {
 		assertTrue(new File(folder.getRoot(), "GoreaRestrict/InteractList.yml").exists());
+		assertTrue(new File(folder.getRoot(), "GoreaRestrict/config.yml").exists());
 		assertTrue(new File(folder.getRoot(), "PluginMetrics/config.yml").exists());
 		assertTrue(server.getPluginManager().isPluginEnabled("GoreaRestrict"));
 		assertTrue(Main.useperms);
@@ -166,6 +167,13 @@ public class GoreaRestrictTest {
 		type(player, "gr message");
 		assertFalse(saved().contains("Interact.STONE.3.click"));
 		assertFalse(saved().contains("Interact.STONE.3.Message"));
+		type(player, "gr ban *");
+		type(player, "gr name * Big Rock");
+		type(player, "gr message * Keep off");
+		type(player, "gr message *");
+		type(player, "gr name *");
+		assertFalse(saved().contains("Interact.STONE.*.Name"));
+		assertFalse(saved().contains("Interact.STONE.*.Message"));
 	}
 
 	@Test
