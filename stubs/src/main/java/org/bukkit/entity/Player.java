@@ -24,10 +24,6 @@ public class Player implements CommandSender {
 		this.location = location;
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	public boolean isOp() {
 		return op;
 	}

@@ -25,7 +25,7 @@ public class BanCommand implements CommandExecutor {
             // "info" is checked before the op check so that non-op players can still look up the
             // held item.
             if (args.length >= 1 && args[0].equals("info")) {
-                Player player = ((Player)sender).getPlayer();
+                Player player = (Player) sender;
                 if (player.getItemInHand() == null || player.getItemInHand().getType().equals(Material.AIR)) {
                     player.sendMessage(ChatColor.RED+ "You need to hold the item in your hand");
                     return false;
@@ -56,8 +56,7 @@ public class BanCommand implements CommandExecutor {
                 Util.showHelp(sender);
                 return true;
             } else if (args[0].equals("debug")) {
-                boolean debug = !Main.isDebug();
-                Main.setDebug(debug);
+                Main.setDebug(!Main.isDebug());
                 Util.send(sender, "Debug ban set to: "+Main.isDebug());
                 return true;
             } else if (args[0].equals("reload")) {
@@ -75,7 +74,7 @@ public class BanCommand implements CommandExecutor {
         // From here on a held item is needed, so the console always ends at the final return
         // false.
         if (sender instanceof Player) {
-            Player player = ((Player)sender).getPlayer();
+            Player player = (Player) sender;
             if (player.getItemInHand() == null || player.getItemInHand().getType().equals(Material.AIR)) {
                 player.sendMessage(ChatColor.RED+ "You need to hold the item in your hand");
                 return false;
@@ -156,8 +155,7 @@ public class BanCommand implements CommandExecutor {
     }
 
     private boolean show(CommandSender sender, ItemInfo info) {
-        boolean show = info.getShow();
-        info.setShow(!show);
+        info.setShow(!info.getShow());
         info.saveToData();
         if (savetofile(sender)) {
             sender.sendMessage("Show for ["+ChatColor.YELLOW+info.getStarDisplay()+ChatColor.RESET+"] set to:"+info.getShow());
@@ -304,8 +302,7 @@ public class BanCommand implements CommandExecutor {
      * other name must already be listed.
      */
     private boolean removeInteractWorldBan(CommandSender sender, ItemInfo info, String world) {
-        List<String> worlds = new ArrayList<>();
-        worlds = info.getWorlds();
+        List<String> worlds = info.getWorlds();
         if (world.equals("all")) {
             worlds = new ArrayList<>();
         } else if (worlds.contains(world)) {
@@ -328,8 +325,7 @@ public class BanCommand implements CommandExecutor {
      * message and nothing is saved.
      */
     private boolean addInteractWorldBan(CommandSender sender, ItemInfo info, String world) {
-       List<String> worlds = new ArrayList<>();
-       worlds = info.getWorlds();
+       List<String> worlds = info.getWorlds();
        if (world.equals("all")) {
             worlds = new ArrayList<>();
         } else if (!worlds.contains(world)){

@@ -185,9 +185,7 @@ public class Util {
 			data.set("Worlds",null);
 			data.createSection("Worlds");
 		}else{
-			List<String> worlds = new ArrayList<>();
-
-			worlds = data.getStringList("Worlds");
+			List<String> worlds = data.getStringList("Worlds");
 
 			// A world already in the list is not added a second time.
 			if(!worlds.contains(world)) worlds.add(world);
