@@ -15,14 +15,14 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class GoreaItemspawn extends JavaPlugin {
 
-	public static GoreaItemspawn gg;
+	public static GoreaItemspawn instance;
 	public static YamlConfiguration spawnPoints = new YamlConfiguration();
 	public static File spawnPointsfile;
 	public static HashMap<String, Block> tasks = new HashMap<String, Block>();
 	public static HashMap<String, Integer> tasksids = new HashMap<String, Integer>();
 
 	public void onEnable() {
-		gg = this;
+		instance = this;
 
 		// Setting up the spawn points - spawnPoints.yml
 		spawnPointsfile = new File(this.getDataFolder(), "spawnPoints.yml");

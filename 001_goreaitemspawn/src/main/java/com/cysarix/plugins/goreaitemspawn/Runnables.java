@@ -21,7 +21,7 @@ public class Runnables {
                 	}
                 }
 
-        }.runTaskTimer(GoreaItemspawn.gg, 0, timer).getTaskId();	
+        }.runTaskTimer(GoreaItemspawn.instance, 0, timer).getTaskId();	
         
         // Task id is stored per key so the repeating task can be found and cancelled later; a
         // second construction for the same key overwrites the stored id.

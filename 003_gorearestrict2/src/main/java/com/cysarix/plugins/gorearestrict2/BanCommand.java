@@ -126,30 +126,30 @@ public class BanCommand implements CommandExecutor {
      * Sword": each word gets a trailing space and the last one is cut off.
      */
     private boolean name(CommandSender sender, ItemInfo info, String[] args) {
-        String message = "";
+        String display = "";
         if (args.length != 1) {
             if (args[1].equals("*")) {
                 for (int i = 2; i < args.length; i++) {
-                    message = message.concat(args[i]+" ");
+                    display = display.concat(args[i]+" ");
                 }
-                message = message.isEmpty() ? null : message.substring(0,message.length()-1);
+                display = display.isEmpty() ? null : display.substring(0,display.length()-1);
             } else {
                 for (int i = 1; i<args.length;i++) {
-                    message = message.concat(args[i]+" ");
+                    display = display.concat(args[i]+" ");
                 }
-                message = message.substring(0,message.length()-1);
+                display = display.substring(0,display.length()-1);
             }
             
         } else {
-            message = null;
+            display = null;
         }
         // saveToData must run before savetofile, because savetofile writes Main.Data to disk and
         // rebuilds the ban list from it.
-        info.setDisplay(message);
+        info.setDisplay(display);
         info.saveToData();
         // The confirmation is only sent when the file write succeeded.
         if (savetofile(sender)) {
-            sender.sendMessage("Name for ["+ChatColor.YELLOW+info.getStarDisplay()+ChatColor.RESET+"] set to: "+ ChatColor.GRAY+ChatColor.ITALIC+message);
+            sender.sendMessage("Name for ["+ChatColor.YELLOW+info.getStarDisplay()+ChatColor.RESET+"] set to: "+ ChatColor.GRAY+ChatColor.ITALIC+display);
         }
         return true;
     }
@@ -350,7 +350,7 @@ public class BanCommand implements CommandExecutor {
     private boolean savetofile(CommandSender sender) {
         try {
             Main.Data.save(Main.Interactlistfile);
-            reloadHashMap();
+            reloadBans();
             return true;
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -359,7 +359,7 @@ public class BanCommand implements CommandExecutor {
         return false;
     }
 
-    private void reloadHashMap() {
+    private void reloadBans() {
         Util.loadBans(Main.Data);
     }
 

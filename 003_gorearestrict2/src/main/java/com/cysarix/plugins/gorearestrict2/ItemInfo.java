@@ -99,8 +99,8 @@ public class ItemInfo {
 		this.message = message;
 	}
 
-	public void setShow(boolean Show) {
-		this.show = Show;
+	public void setShow(boolean show) {
+		this.show = show;
 	}
 
 	public boolean getShow(){
