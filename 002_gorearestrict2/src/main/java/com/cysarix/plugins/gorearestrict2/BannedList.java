@@ -61,7 +61,7 @@ public class BannedList implements CommandExecutor {
 					if (Data.isConfigurationSection("Interact." + item + "." + meta)
 							&& Data.getConfigurationSection("Interact." + item + "." + meta).getKeys(false).contains(
 									"Message")) {
-						out += ChatColor.YELLOW + " -> " + "" + ChatColor.GRAY + ChatColor.ITALIC
+						out += ChatColor.YELLOW + " -> " + ChatColor.GRAY + ChatColor.ITALIC
 								+ Data.getString("Interact." + item + "." + meta + ".Message");
 					}
 					

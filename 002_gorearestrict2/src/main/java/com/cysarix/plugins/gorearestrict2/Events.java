@@ -61,10 +61,7 @@ public class Events implements Listener {
 		}
 	}
 
-	private boolean check(String itemmat, String metabyte, Player player, Location loc) {
-		String item = itemmat.toString();
-		String meta = metabyte;
-
+	private boolean check(String item, String meta, Player player, Location loc) {
 		// If restriction exist
 		if (Main.Data.isConfigurationSection("Interact." + item)) {
 
@@ -73,8 +70,8 @@ public class Events implements Listener {
 					|| Main.Data.getConfigurationSection("Interact." + item).getKeys(false).contains("*")) {
 
 				// Check if player can bypass restriction for this specific Material and Meta or *
-				if (!player.hasPermission("gr.bypass." + itemmat.toString() + ".*")
-						&& !player.hasPermission("gr.bypass." + itemmat.toString() + "." + meta)
+				if (!player.hasPermission("gr.bypass." + item + ".*")
+						&& !player.hasPermission("gr.bypass." + item + "." + meta)
 						&& !player.isOp()) {
 					// Once bypass has failed, a * entry takes precedence over an exact meta entry,
 					// so the * section's settings decide even when the exact meta is also listed.
