@@ -39,15 +39,13 @@ public class Main extends JavaPlugin {
 		Main.configfile = new File(this.getDataFolder(), "config.yml");
 
 		if(!Main.configfile.exists()){
-			this.saveDefaultConfig();
 			try {
 				this.getConfig().load(instance.getResource("config.yml"));
 			} catch (IOException | InvalidConfigurationException e) {
 				e.printStackTrace();
 			}
-		}else{
-			this.saveDefaultConfig();
 		}
+		this.saveDefaultConfig();
 
 		// This file must be set before loadconfigs, which reads it.
 		Main.Interactlistfile = new File(this.getDataFolder(), "InteractList.yml");
