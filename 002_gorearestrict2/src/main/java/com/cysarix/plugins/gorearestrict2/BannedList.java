@@ -75,7 +75,6 @@ public class BannedList implements CommandExecutor {
 					for (String info : instance.getConfig().getStringList("Extra info for banneditems")) {
 						player.sendMessage(ChatColor.AQUA + info);					
 					}
-					return true;
 				}
 			}
 			return true;
